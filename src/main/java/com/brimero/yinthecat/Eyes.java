@@ -497,7 +497,9 @@ public class Eyes{
 				//---------FireFlies
 				if(globals.mFireFlies) FollowNearestFF();
 				//---------Snow
-				else if(!globals.mFireFlies && globals.mSnow)FollowNearestFF();
+				else if(!globals.mFireFlies && globals.mSnow)FollowNearestSF();
+				//---------Leaves
+				else if(!globals.mFireFlies && !globals.mSnow && globals.mLeaves)FollowNearestLeaf();
 				//---------Sakura
 				else if(!globals.mFireFlies && !globals.mSnow && globals.mSakuraBlossoms)FollowNearestSakura();
 				//---------Nothing follows

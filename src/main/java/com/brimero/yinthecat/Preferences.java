@@ -58,16 +58,17 @@ public class Preferences {
     public void load(SharedPreferences prefs) {
         mTouch = prefs.getBoolean("sTouch", mTouch);
         mSound = prefs.getBoolean("sSound", mSound);
-        mMeows = prefs.getBoolean("sWhine", mMeows);
+        mMeows = prefs.getBoolean("sMeows", mMeows);
         mFireFlies = prefs.getBoolean("sFireFlies", mFireFlies);
         mSnow = prefs.getBoolean("sSnow", mSnow);
         mEmoInterval = prefs.getInt("sEmoInterval", mEmoInterval);
         mSleepingMode = prefs.getInt("sSleepingMode", mSleepingMode);
-        mCurrentMewSound = prefs.getInt("mCurrentMewSound", mCurrentMewSound);
+        mCurrentMewSound = prefs.getInt("sCurrentMewSound", mCurrentMewSound);
         mCurrBackground = prefs.getInt("sCurrBackground", mCurrBackground) ;
         mCurrentHat = prefs.getInt("sCurrentHat", mCurrentHat);
         mCurrentNecklace = prefs.getInt("sCurrentNecklace", mCurrentNecklace);
         mCurrentGlasses = prefs.getInt("sCurrentGlasses", mCurrentGlasses);
+        mCurEyeColour = prefs.getInt("sCurEyeColour", mCurEyeColour);
         mTClouds = prefs.getBoolean("sTClouds", mTClouds);
         mShake = prefs.getBoolean("sShake", mShake);
         mLeaves = prefs.getBoolean("sLeaves", mLeaves);
