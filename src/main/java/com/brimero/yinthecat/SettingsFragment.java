@@ -47,9 +47,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             view.setBackgroundColor(Color.BLACK);
         }
 
-        // Set up a listener whenever a key changes
-        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-
         // Both ad entries are removed only when that package is installed. A failed removal is
         // ignored, and the entries stay.
         Preference ad1 = (Preference) findPreference("pref_main_ad");
@@ -236,6 +233,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
             SetTheme();
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Set up a listener whenever the screen is shown again, as onPause removes it
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     /**
