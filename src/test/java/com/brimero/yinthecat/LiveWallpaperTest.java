@@ -83,10 +83,10 @@ public class LiveWallpaperTest {
         assertTrue(eyesFollow(() -> eyes.mSeeAtFireFlyIndex, FireFlies.FIREFLY_MAX_COUNT,
                 i -> new float[] {FireFlies.mFF[i].X, FireFlies.mFF[i].Y}));
 
-        // With nothing falling, the eyes look at random spots.
+        // With nothing falling, the eyes look at a random spot every 0 to 5 s.
         cat.prefs.mFireFlies = false;
         java.util.Set<Float> targets = new java.util.HashSet<Float>();
-        for (int frame = 0; frame < 1000; frame++) {
+        for (int frame = 0; frame < 3750; frame++) {
             cat.run(16);
             targets.add(eyes.mCurTargetX);
         }
