@@ -52,17 +52,9 @@ public class Entity implements IEntity {
         mRotationCenterY = pRotationCenterY;
     }
 
-    public float getScaleX() {
-        return mScaleX;
-    }
-
     public void setScale(float pScale) {
         mScaleX = pScale;
         mScaleY = pScale;
-    }
-
-    public float getAlpha() {
-        return mAlpha;
     }
 
     public void setAlpha(float pAlpha) {
@@ -85,10 +77,6 @@ public class Entity implements IEntity {
 
     public void attachChild(Entity pEntity) {
         mChildren.add(pEntity);
-    }
-
-    public int getChildCount() {
-        return mChildren.size();
     }
 
     public void registerEntityModifier(EntityModifier pEntityModifier) {

@@ -53,6 +53,7 @@ public class LiveWallpaperTest {
 
         assertEquals(52, LiveWallpaper.mTexRegionList0.size());
         assertEquals(36, LiveWallpaper.mTexRegionList1.size());
+        assertEquals(2000, ((int[]) Cat.field(LiveWallpaper.mMySound, "mSoundsDuration"))[4]);
         for (int i = 0; i < 7; i++) {
             assertEquals(i == 5, LiveWallpaper.mBackgroundsAndBody.mBackgroundSprite[i].isVisible());
         }
@@ -341,6 +342,7 @@ public class LiveWallpaperTest {
         assertTrue(shadowOf(sensors).hasListener(shake));
 
         cat.destroy();
+        assertEquals(null, cat.soundPool());
         assertEquals(0, LiveWallpaper.mTexRegionList0.size());
         cat = new Cat().start();
         assertEquals(52, LiveWallpaper.mTexRegionList0.size());

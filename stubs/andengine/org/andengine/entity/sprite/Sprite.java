@@ -26,10 +26,6 @@ public class Sprite extends Entity {
         mHeight = pTextureRegion.getHeight();
     }
 
-    public TextureRegion getTextureRegion() {
-        return mTextureRegion;
-    }
-
     public float getWidth() {
         return mWidth;
     }
