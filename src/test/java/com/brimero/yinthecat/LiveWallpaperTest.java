@@ -17,8 +17,8 @@ import android.view.MotionEvent;
 import java.util.function.IntFunction;
 import java.util.function.IntSupplier;
 
+import org.andengine.entity.sprite.Sprite;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -241,8 +241,7 @@ public class LiveWallpaperTest {
         shake();
         assertEquals(6, cat.status.getStatus());
         DizzyStars stars = LiveWallpaper.mDizzyStars;
-        assertTrue(Cat.field(stars.mStarClass[0], "sprite") instanceof org.andengine.entity.sprite.Sprite);
-        org.andengine.entity.sprite.Sprite star = (org.andengine.entity.sprite.Sprite) Cat.field(stars.mStarClass[0], "sprite");
+        Sprite star = (Sprite) Cat.field(stars.mStarClass[0], "sprite");
         assertTrue(star.isVisible());
         float pupilX = LiveWallpaper.mEyes.mLeftPupilSprite[0].getX();
         cat.run(500);
@@ -294,8 +293,8 @@ public class LiveWallpaperTest {
         assertFalse(FireFlies.mFF[0].sprite.isVisible());
         assertFalse(Snow.mSnowFlake[0].sprite.isVisible());
         assertFalse(Leaves.mPetals[0].sprite.isVisible());
-        assertFalse(((org.andengine.entity.sprite.Sprite) Cat.field(LiveWallpaper.mGhost, "sprite")).isVisible());
-        assertFalse(((org.andengine.entity.sprite.Sprite) Cat.field(XmasLights.mFF[0], "sprite")).isVisible());
+        assertFalse(((Sprite) Cat.field(LiveWallpaper.mGhost, "sprite")).isVisible());
+        assertFalse(((Sprite) Cat.field(XmasLights.mFF[0], "sprite")).isVisible());
         assertFalse(SakuraPetals.mPetals[0].sprite.isVisible());
     }
 
