@@ -88,7 +88,6 @@ public class AppRedirection extends Activity
                 catch (Exception ee) {
                          Toast.makeText(getApplicationContext(), "Please select '"+appName+"' manually!", Toast.LENGTH_LONG).show();
                  }
-                Toast.makeText(getApplicationContext(), "Please select '"+appName+"' manually!", Toast.LENGTH_LONG).show(); 
         }
         
         // Runs whether or not a picker started, so the request code 0 result never comes back to

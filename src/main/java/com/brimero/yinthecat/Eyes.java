@@ -403,22 +403,19 @@ public class Eyes{
 			{
 				// Grows back at 40 width and 26 height per unit of mFPSFactor.
 				tmpW = mLeftPupilSprite[globals.mCurPupils].getWidth() + 40*LiveWallpaper.mFPSFactor;
+				// Capped at the idle width, for the sprites and the centring offset alike.
+				if(tmpW > mPupilsIdleWidth)tmpW = mPupilsIdleWidth;
 				mLeftPupilSprite[globals.mCurPupils].setWidth(tmpW);
 				mRightPupilSprite[globals.mCurPupils].setWidth(tmpW);
-				
-				// The clamp runs after setWidth, so it caps only the centring offset. The sprite
-				// itself can end up slightly wider than idle.
-				if(tmpW > mPupilsIdleWidth)tmpW = mPupilsIdleWidth;
 			}
 			
 			if (mLeftPupilSprite[globals.mCurPupils].getHeight() < mPupilsIdleHeight)
 			{
 				tmpH = mLeftPupilSprite[globals.mCurPupils].getHeight() + 26*LiveWallpaper.mFPSFactor;
+				// Same as the width.
+				if(tmpH > mPupilsIdleHeight)tmpH = mPupilsIdleHeight;
 				mLeftPupilSprite[globals.mCurPupils].setHeight(tmpH);
 				mRightPupilSprite[globals.mCurPupils].setHeight(tmpH);
-				
-				// Same as the width: only tmpH is capped here, not the sprite height.
-				if(tmpH > mPupilsIdleHeight)tmpH = mPupilsIdleHeight;
 			}
 		}
 	}

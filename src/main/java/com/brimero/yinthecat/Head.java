@@ -169,7 +169,7 @@ public class Head {
 			){
 										
 			if(mSwingAngle > 0.1)  mSwingAngle -= ROT_ANGLE_RANGE * LiveWallpaper.mFPSFactor;								
-			if(mSwingAngle < 0.1)  mSwingAngle += ROT_ANGLE_RANGE * LiveWallpaper.mFPSFactor;
+			if(mSwingAngle < -0.1) mSwingAngle += ROT_ANGLE_RANGE * LiveWallpaper.mFPSFactor;
 		}
 	}
 	

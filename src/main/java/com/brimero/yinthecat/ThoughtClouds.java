@@ -158,6 +158,7 @@ public class ThoughtClouds {
 				 curCloud = 15;
 				Timer = System.currentTimeMillis();
 				startCloud = true;
+				starthappy = true;
 				wowTimer = 0;
 						}
 			}

@@ -49,7 +49,7 @@ public class AppRedirectionTest {
 
         assertEquals("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER",
                 shadowOf(activity).getNextStartedActivity().getAction());
-        assertEquals("Please select 'Cat Live Wallpaper' manually!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ShadowToast.shownToastCount());
         assertTrue(activity.isFinishing());
     }
 
@@ -61,7 +61,7 @@ public class AppRedirectionTest {
 
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertEquals("Please select 'Cat Live Wallpaper' manually!", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(activity.isFinishing());
     }
 
