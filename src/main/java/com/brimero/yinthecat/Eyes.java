@@ -8,7 +8,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Eyes{
 	// ------------------classes------------------
-	private Preferences globals					= Preferences.getInst();
+	private Preferences prefs					= Preferences.getInst();
 	private Status status 							= Status.getInst();
 	// ------------------variables------------------
 	
@@ -392,30 +392,30 @@ public class Eyes{
 			// pupil set chosen by mCurPupils.
 			tmpW = mPupilsIdleWidth*0.2f;
 			tmpH = mPupilsIdleHeight*0.7f;
-			mLeftPupilSprite[globals.mCurPupils].setWidth(tmpW);
-			mLeftPupilSprite[globals.mCurPupils].setHeight(tmpH);
-			mRightPupilSprite[globals.mCurPupils].setWidth(tmpW);
-			mRightPupilSprite[globals.mCurPupils].setHeight(tmpH);
+			mLeftPupilSprite[prefs.mCurPupils].setWidth(tmpW);
+			mLeftPupilSprite[prefs.mCurPupils].setHeight(tmpH);
+			mRightPupilSprite[prefs.mCurPupils].setWidth(tmpW);
+			mRightPupilSprite[prefs.mCurPupils].setHeight(tmpH);
 		}
 		if(status.getStatus()!=3)// Open Eyes
 		{
-			if (mLeftPupilSprite[globals.mCurPupils].getWidth() < mPupilsIdleWidth)
+			if (mLeftPupilSprite[prefs.mCurPupils].getWidth() < mPupilsIdleWidth)
 			{
 				// Grows back at 40 width and 26 height per unit of mFPSFactor.
-				tmpW = mLeftPupilSprite[globals.mCurPupils].getWidth() + 40*LiveWallpaper.mFPSFactor;
+				tmpW = mLeftPupilSprite[prefs.mCurPupils].getWidth() + 40*LiveWallpaper.mFPSFactor;
 				// Capped at the idle width, for the sprites and the centring offset alike.
 				if(tmpW > mPupilsIdleWidth)tmpW = mPupilsIdleWidth;
-				mLeftPupilSprite[globals.mCurPupils].setWidth(tmpW);
-				mRightPupilSprite[globals.mCurPupils].setWidth(tmpW);
+				mLeftPupilSprite[prefs.mCurPupils].setWidth(tmpW);
+				mRightPupilSprite[prefs.mCurPupils].setWidth(tmpW);
 			}
 			
-			if (mLeftPupilSprite[globals.mCurPupils].getHeight() < mPupilsIdleHeight)
+			if (mLeftPupilSprite[prefs.mCurPupils].getHeight() < mPupilsIdleHeight)
 			{
-				tmpH = mLeftPupilSprite[globals.mCurPupils].getHeight() + 26*LiveWallpaper.mFPSFactor;
+				tmpH = mLeftPupilSprite[prefs.mCurPupils].getHeight() + 26*LiveWallpaper.mFPSFactor;
 				// Same as the width.
 				if(tmpH > mPupilsIdleHeight)tmpH = mPupilsIdleHeight;
-				mLeftPupilSprite[globals.mCurPupils].setHeight(tmpH);
-				mRightPupilSprite[globals.mCurPupils].setHeight(tmpH);
+				mLeftPupilSprite[prefs.mCurPupils].setHeight(tmpH);
+				mRightPupilSprite[prefs.mCurPupils].setHeight(tmpH);
 			}
 		}
 	}
@@ -492,15 +492,15 @@ public class Eyes{
 		if (!Status.mOnFingerMove  && mTouchReleaseTimer < 0){
 			if( status.getStatus() == 0 ){
 				//---------FireFlies
-				if(globals.mFireFlies) FollowNearestFF();
+				if(prefs.mFireFlies) FollowNearestFF();
 				//---------Snow
-				else if(!globals.mFireFlies && globals.mSnow)FollowNearestSF();
+				else if(!prefs.mFireFlies && prefs.mSnow)FollowNearestSF();
 				//---------Leaves
-				else if(!globals.mFireFlies && !globals.mSnow && globals.mLeaves)FollowNearestLeaf();
+				else if(!prefs.mFireFlies && !prefs.mSnow && prefs.mLeaves)FollowNearestLeaf();
 				//---------Sakura
-				else if(!globals.mFireFlies && !globals.mSnow && globals.mSakuraBlossoms)FollowNearestSakura();
+				else if(!prefs.mFireFlies && !prefs.mSnow && prefs.mSakuraBlossoms)FollowNearestSakura();
 				//---------Nothing follows
-				else if(!globals.mFireFlies && !globals.mSnow && !globals.mSakuraBlossoms)WatchOnRandomPlaces();
+				else if(!prefs.mFireFlies && !prefs.mSnow && !prefs.mSakuraBlossoms)WatchOnRandomPlaces();
 			}			
 		}
 		
@@ -525,14 +525,14 @@ public class Eyes{
 			// Shrunk pupils are shifted by half the lost size so they stay centred. With idle
 			// width 20 and tmpW 4, the shift is 8. The right pupil keeps the same 120 spacing used
 			// in AddToScene.
-			mLeftPupilSprite[globals.mCurPupils].setPosition(mPupilsX+(mPupilsIdleWidth-tmpW)*0.5f,mPupilsY+(mPupilsIdleHeight-tmpH)*0.5f);
-			mRightPupilSprite[globals.mCurPupils].setPosition((mPupilsX+(mPupilsIdleWidth-tmpW)*0.5f)+120,mPupilsY+(mPupilsIdleHeight-tmpH)*0.5f);
+			mLeftPupilSprite[prefs.mCurPupils].setPosition(mPupilsX+(mPupilsIdleWidth-tmpW)*0.5f,mPupilsY+(mPupilsIdleHeight-tmpH)*0.5f);
+			mRightPupilSprite[prefs.mCurPupils].setPosition((mPupilsX+(mPupilsIdleWidth-tmpW)*0.5f)+120,mPupilsY+(mPupilsIdleHeight-tmpH)*0.5f);
 		}
 		if(status.getStatus()==6){
 			// Status 6 takes the right pupil from its own rolling dummy and not from the left
 			// pupil plus 120, and both pupils sit 5 lower.
-			mLeftPupilSprite[globals.mCurPupils].setPosition(mPupilsX+(mPupilsIdleWidth-tmpW)*0.5f,mPupilsY+(mPupilsIdleHeight-tmpH)*0.5f+5);
-			mRightPupilSprite[globals.mCurPupils].setPosition((mRightPupilsX+(mPupilsIdleWidth-tmpW)*0.5f),mRightPupilsY+(mPupilsIdleHeight-tmpH)*0.5f+5);
+			mLeftPupilSprite[prefs.mCurPupils].setPosition(mPupilsX+(mPupilsIdleWidth-tmpW)*0.5f,mPupilsY+(mPupilsIdleHeight-tmpH)*0.5f+5);
+			mRightPupilSprite[prefs.mCurPupils].setPosition((mRightPupilsX+(mPupilsIdleWidth-tmpW)*0.5f),mRightPupilsY+(mPupilsIdleHeight-tmpH)*0.5f+5);
 		}
 	}
 }

@@ -14,7 +14,7 @@ public class Mouth {
     public boolean startMewing;
     private long timer = System.currentTimeMillis();
     private int meowCounter = 0;
-    private Preferences globals = Preferences.getInst();
+    private Preferences prefs = Preferences.getInst();
     private Status status = Status.getInst();
 
     public void AddToScene(VertexBufferObjectManager pVertexBufferObjectManager)
@@ -42,7 +42,7 @@ public class Mouth {
         {
             // Sound plays during the first 100 ms, and the mouth is lowered to 460. It returns to
             // 450 after 400 ms.
-            if (System.currentTimeMillis() - timer < 100) LiveWallpaper.mMySound.playSound(globals.mCurrentMewSound);                        // play Nya
+            if (System.currentTimeMillis() - timer < 100) LiveWallpaper.mMySound.playSound(prefs.mCurrentMewSound);                        // play Nya
             if (System.currentTimeMillis() - timer < 200) sprite_mouth.setPosition(217, 460);      // Open mouth
             if (System.currentTimeMillis() - timer > 400)
             {

@@ -11,7 +11,7 @@ public class Status {
 	protected static final int SAD_TIME = 10;
 	protected static final float PALM_TIME = 1.5f;
 
-	private Preferences globals;
+	private Preferences prefs;
 
 	public float mPetTimer;
 	static float mGoingToSleepTimer;
@@ -38,7 +38,7 @@ public class Status {
 
 	private Status() {
 		
-		globals = Preferences.getInst();
+		prefs = Preferences.getInst();
 		mRandom = new Random();
 		mStatus = 0;
 		mOnStatus = false;
@@ -65,21 +65,21 @@ public class Status {
 		mTouchStatus = LiveWallpaper.mTouchStatus;
 		
 		mOnFingerMove = false;
-		if(globals.mTouch){
+		if(prefs.mTouch){
 			if(LiveWallpaper.mTouchStatus.equals("move")){
 				mOnFingerMove = true;
 			}
 		}		
 		
 		mOnTouch = false;
-		if(globals.mTouch){
+		if(prefs.mTouch){
 			if(LiveWallpaper.mTouchStatus.equals("down")){
 				mOnTouch = true;
 			}
 		}
 		
 		mOnTouchUp = false;	
-		if(globals.mTouch){	
+		if(prefs.mTouch){	
 			if(LiveWallpaper.mTouchStatus.equals("up")){
 				mOnTouchUp = true;
 			}
@@ -89,7 +89,7 @@ public class Status {
 		// lower-right zones and count only on touch down. Later checks overwrite earlier ones, so
 		// 2 or 3 wins over 1.
 		mOnKitty = 0;
-		if(globals.mTouch){
+		if(prefs.mTouch){
 
 			if(touchX > LiveWallpaper.mRealScreenWidth * 0.18f && touchX < LiveWallpaper.mRealScreenWidth * 0.83f && 
 					touchY > LiveWallpaper.mRealScreenHeight * 0.32f + LiveWallpaper.mHead.mHeadDummy2.getY() && 
@@ -99,14 +99,14 @@ public class Status {
 		}
 		
 		
-		if(globals.mTouch){
+		if(prefs.mTouch){
 			if ( mOnTouch == true && touchX > LiveWallpaper.mRealScreenWidth * 0.2f && touchX < LiveWallpaper.mRealScreenWidth * 0.45f && 
 					touchY > LiveWallpaper.mRealScreenHeight * 0.72f && touchY < LiveWallpaper.mRealScreenHeight * 0.84f){
 				mOnKitty = 2;
 			}
 		}
 		
-		if(globals.mTouch){	
+		if(prefs.mTouch){	
 			if ( mOnTouch == true && touchX > LiveWallpaper.mRealScreenWidth * 0.53f && touchX < LiveWallpaper.mRealScreenWidth * 0.78f && 
 					touchY > LiveWallpaper.mRealScreenHeight * 0.72f && touchY < LiveWallpaper.mRealScreenHeight * 0.84f){
 				mOnKitty = 3;
@@ -170,7 +170,7 @@ public class Status {
 			LiveWallpaper.mMySound.playSound(4);
 	    }
 		//meows
-		if(globals.mMeows) {
+		if(prefs.mMeows) {
 			if(mStatus == 2){
 				msadIntervalTimer += LiveWallpaper.mFPSFactor;
 				if(msadIntervalTimer > SAD_TIME){
@@ -181,10 +181,10 @@ public class Status {
 			}
 			// The interval only counts in status 0. Reaching mEmoInterval switches to status 2,
 			// and status 2 falls back to 0 after SAD_TIME.
-			if(mSadStartTimer < globals.mEmoInterval) {
+			if(mSadStartTimer < prefs.mEmoInterval) {
 				if (mStatus == 0) {
 					mSadStartTimer += LiveWallpaper.mFPSFactor;
-					if(mSadStartTimer > globals.mEmoInterval){
+					if(mSadStartTimer > prefs.mEmoInterval){
 						setStatus(2);
 						mSadStartTimer = 0;
 					}
@@ -194,15 +194,15 @@ public class Status {
 
 
 		//Sleep
-		if (globals.mSleepingMode != 2) {
+		if (prefs.mSleepingMode != 2) {
 			if (mStatus == 0) {
-				if (globals.mSleepingMode == 0) {
+				if (prefs.mSleepingMode == 0) {
 					if (LiveWallpaper.mTime > 0 && LiveWallpaper.mTime < 6 || LiveWallpaper.mTime > 19) { //sleeping time
 						mGoingToSleepTimer += LiveWallpaper.mFPSFactor;
 					}
 				}
 				
-				if (globals.mSleepingMode == 1) {
+				if (prefs.mSleepingMode == 1) {
 					mGoingToSleepTimer += LiveWallpaper.mFPSFactor;
 				}
 				

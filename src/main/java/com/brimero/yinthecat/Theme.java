@@ -2,10 +2,10 @@ package com.brimero.yinthecat;
 
 public class Theme {
 	
-	private Preferences globals;
+	private Preferences prefs;
 	
 	public Theme(){
-		globals = Preferences.getInst();
+		prefs = Preferences.getInst();
 	}
 	
 	/**
@@ -13,14 +13,14 @@ public class Theme {
 	 * a background.
 	 */
 	public void SetTheme(){
-		if(globals.mCurTheme != -1){
-			switch(globals.mCurTheme){
+		if(prefs.mCurTheme != -1){
+			switch(prefs.mCurTheme){
 			case 0:
-				globals.mCurrBackground = 3;
+				prefs.mCurrBackground = 3;
 				break;
 			}
 		}
-		globals.mCurTheme = -1;
+		prefs.mCurTheme = -1;
 	}
 
 }
