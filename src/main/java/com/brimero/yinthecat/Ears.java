@@ -34,15 +34,15 @@ public class Ears {
 		status = Status.getInst();
 	}
 
-	public void AddToScene(Entity mBigCat,VertexBufferObjectManager mEngineVertexBufferObjectManager) {
-		sprite_earLeft = new Sprite(70, 184, LiveWallpaper.mTexRegionList0.get(24), mEngineVertexBufferObjectManager);//ear left
+	public void AddToScene(Entity layer,VertexBufferObjectManager vboManager) {
+		sprite_earLeft = new Sprite(70, 184, LiveWallpaper.mTexRegionList0.get(24), vboManager);//ear left
 		// Pivot at the bottom middle, so ears rotate about their base.
 		sprite_earLeft.setRotationCenter(sprite_earLeft.getWidth()*0.5f, sprite_earLeft.getHeight());
-		mBigCat.attachChild(sprite_earLeft);
+		layer.attachChild(sprite_earLeft);
 
-		sprite_earRight = new Sprite(276, 187, LiveWallpaper.mTexRegionList0.get(34), mEngineVertexBufferObjectManager);//ear right
+		sprite_earRight = new Sprite(276, 187, LiveWallpaper.mTexRegionList0.get(34), vboManager);//ear right
 		sprite_earRight.setRotationCenter(sprite_earRight.getWidth()*0.5f, sprite_earRight.getHeight());
-		mBigCat.attachChild(sprite_earRight);
+		layer.attachChild(sprite_earRight);
 	}
 
 	public void Manage() {

@@ -34,8 +34,8 @@ public class Eyes{
 	private float mPupilsX,mPupilsY,mRightPupilsX,mRightPupilsY,mRightPupilX,mRightPupilY,mRightPupilIdelX,mRightPupilIdleY;
 	public float mEyeGlowIdleX,mEyeGlowIdleY;
 	public float mPupilCorrectionX,mPupilCorrectionY;
-	public int mSeeAtFireFlyIndex,mSeeAtSnowFlakeIndex,mSeeAtSnowLeafIndex;
-	private int mSeeAtSakurafIndex;
+	public int mSeeAtFireFlyIndex,mSeeAtSnowFlakeIndex,mSeeAtLeafIndex;
+	private int mSeeAtSakuraIndex;
 	
 	/**
 	 * These are static, so every Eyes instance shares them and the last AddToScene call wins.
@@ -128,7 +128,7 @@ public class Eyes{
 		return (float) Math.sqrt(futureEyeX*futureEyeX + futureEyeY*futureEyeY);
 	}
 	
-	public void FallowEyes(float aX, float aY,float bX, float bY,int aMaxEyeDifference){
+	public void FollowEyes(float aX, float aY,float bX, float bY,int aMaxEyeDifference){
 		float futureEyeX = 0;
 		float futureEyeY = 0;
 		
@@ -168,7 +168,7 @@ public class Eyes{
 			float targetY = FireFlies.mFF[mSeeAtFireFlyIndex].Y;
 			mCurTargetX = targetX;
 			mCurTargetY = targetY;
-			FallowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY, targetX, targetY, 10);
+			FollowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY, targetX, targetY, 10);
 			
 			//if target is too far from the cursor pupils coordinates, then index=-1;
 			if(GetDistanceBetweenTwoPoints(mPupilsX, mPupilsY, targetX, targetY) > 150)
@@ -198,7 +198,7 @@ public class Eyes{
 			mCurTargetX = targetX;
 			mCurTargetY = targetY;
 			
-			FallowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY, targetX, targetY, 10);
+			FollowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY, targetX, targetY, 10);
 			
 			//if target is too far from the idle pupils coordinates, then index=-1;
 			if(GetDistanceBetweenTwoPoints(pupilIdleX, pupilIdleY, targetX, targetY) > 150)
@@ -209,7 +209,7 @@ public class Eyes{
 	}
 	
 	private void FollowNearestLeaf(){
-		if(mSeeAtSnowLeafIndex == -1)
+		if(mSeeAtLeafIndex == -1)
 		{
 			mPupilsX = pupilIdleX;
 			mPupilsY = pupilIdleY;	
@@ -217,30 +217,30 @@ public class Eyes{
 			{
 				if(GetDistanceBetweenTwoPoints(mPupilsX,mPupilsY,Leaves.mPetals[i].X,Leaves.mPetals[i].Y) < 190)
 				{
-					mSeeAtSnowLeafIndex = i;
+					mSeeAtLeafIndex = i;
 				}			
 			}		
 		}
-		if(mSeeAtSnowLeafIndex > -1)
+		if(mSeeAtLeafIndex > -1)
 		{
-			float targetX = Leaves.mPetals[mSeeAtSnowLeafIndex].X;
-			float targetY = Leaves.mPetals[mSeeAtSnowLeafIndex].Y;
+			float targetX = Leaves.mPetals[mSeeAtLeafIndex].X;
+			float targetY = Leaves.mPetals[mSeeAtLeafIndex].Y;
 			mCurTargetX = targetX;
 			mCurTargetY = targetY;
 			
-			FallowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY, targetX, targetY, 10);
+			FollowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY, targetX, targetY, 10);
 			
 			//if target is too far from the idle pupils coordinates, then index=-1;
 			if(GetDistanceBetweenTwoPoints(pupilIdleX, pupilIdleY, targetX, targetY) > 150)
 			{
-				mSeeAtSnowLeafIndex = -1;
+				mSeeAtLeafIndex = -1;
 			}
 		}	
 			
 	}
 
 	private void FollowNearestSakura(){
-		if(mSeeAtSakurafIndex == -1)
+		if(mSeeAtSakuraIndex == -1)
 		{
 			mPupilsX = pupilIdleX;
 			mPupilsY = pupilIdleY;	
@@ -248,23 +248,23 @@ public class Eyes{
 			{
 				if(GetDistanceBetweenTwoPoints(mPupilsX, mPupilsY,SakuraPetals.mPetals[i].X,SakuraPetals.mPetals[i].Y) < 190)
 				{
-					mSeeAtSakurafIndex = i;
+					mSeeAtSakuraIndex = i;
 				}			
 			}		
 		}
-		if(mSeeAtSakurafIndex > -1)
+		if(mSeeAtSakuraIndex > -1)
 		{
-			float targetX = SakuraPetals.mPetals[mSeeAtSakurafIndex].X;
-			float targetY  = SakuraPetals.mPetals[mSeeAtSakurafIndex].Y;
+			float targetX = SakuraPetals.mPetals[mSeeAtSakuraIndex].X;
+			float targetY  = SakuraPetals.mPetals[mSeeAtSakuraIndex].Y;
 			mCurTargetX = targetX;
 			mCurTargetY = targetY;
 			
-			FallowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY, targetX, targetY, 10);
+			FollowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY, targetX, targetY, 10);
 			
 			//if target is too far from the cursor pupils coordinates, then index=-1;
 			if(GetDistanceBetweenTwoPoints(mPupilsX, mPupilsY, targetX, targetY) > 150)
 			{
-				mSeeAtSakurafIndex = -1;
+				mSeeAtSakuraIndex = -1;
 			}
 		}		
 	}
@@ -297,12 +297,12 @@ public class Eyes{
 				float bY = mRandom.nextInt((int)aY);	
 				mCurTargetX = bX;
 				mCurTargetY = bY;
-				FallowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY, bX, bY, 10);
+				FollowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY, bX, bY, 10);
 			}
 		}
 	}
 	
-	static long timer02 	= System.currentTimeMillis();
+	static long mGlowJitterTime 	= System.currentTimeMillis();
 	
 	private void BlinkEyes(){
 		// The threshold is re-rolled every frame, from 5 to 14. That makes the moment of a blink
@@ -371,12 +371,12 @@ public class Eyes{
 		mPupilsX = pupilIdleX;
 		mPupilsY = pupilIdleY;
 		
-		if(System.currentTimeMillis() - timer02 >= 50)
+		if(System.currentTimeMillis() - mGlowJitterTime >= 50)
 		{
-			timer02 = System.currentTimeMillis();
+			mGlowJitterTime = System.currentTimeMillis();
 			
 			// twich alternates between 2 and 0 (2 becomes 4 and resets), so the glow jitters 2
-			// units every 50 ms. timer02 is static and shared by all instances.
+			// units every 50 ms. mGlowJitterTime is static and shared by all instances.
 			twich += 2;
 			
 			if(twich>2)twich = 0;
@@ -444,12 +444,12 @@ public class Eyes{
 		{
 			if(Status.mOnKitty == 2)
 			{
-				FallowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY,130,650, 15);
+				FollowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY,130,650, 15);
 			}
 			
 			if(Status.mOnKitty == 3)
 			{
-				FallowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY,320,650, 15);
+				FollowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY,320,650, 15);
 			}
 			
 		}
@@ -462,7 +462,7 @@ public class Eyes{
 		{
 			mShutleDummies.Shutle();
 			
-			FallowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY, mShutleDummies.dummy0.getX(), mShutleDummies.dummy0.getY(), 10);
+			FollowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY, mShutleDummies.dummy0.getX(), mShutleDummies.dummy0.getY(), 10);
 		
 		}
 		
@@ -486,7 +486,7 @@ public class Eyes{
 			// Autonomous looking stays off while the finger moves and for 2 units of mFPSFactor
 			// after it stops. The timer starts at -1, so it is active from the start.
 			mTouchReleaseTimer = 2;
-			FallowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY, touchX, touchY,10);
+			FollowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY, touchX, touchY,10);
 		}
 		
 		if (!Status.mOnFingerMove  && mTouchReleaseTimer < 0){

@@ -58,36 +58,36 @@ public class Hearts {
 	
 	
 	
-	public static particleClass[] mHeatClass = new particleClass[COUNT];
+	public static particleClass[] mParticles = new particleClass[COUNT];
 
 	
 	public void AddToScene(VertexBufferObjectManager pSpriteVertexBufferObjectManager) {
 		
 		for (int i = 0; i < COUNT; i ++) {
 			
-			mHeatClass[i] = new particleClass();
+			mParticles[i] = new particleClass();
 			
 			// The fields heartY, scale and alpha start at 0. On the first frames each heart
 			// therefore rises from y 0 at zero scale until it passes the parking line.
-			mHeatClass[i].sprite = new Sprite(0, -50, LiveWallpaper.mTexRegionList0.get(TEX_REGION_ID), pSpriteVertexBufferObjectManager);
+			mParticles[i].sprite = new Sprite(0, -50, LiveWallpaper.mTexRegionList0.get(TEX_REGION_ID), pSpriteVertexBufferObjectManager);
 			
-			globals.mForegroundLayer1.attachChild(mHeatClass[i].sprite);
+			globals.mForegroundLayer1.attachChild(mParticles[i].sprite);
 			
-			mHeatClass[i].sprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
+			mParticles[i].sprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 						
-			mHeatClass[i].sprite.setAlpha(1);
+			mParticles[i].sprite.setAlpha(1);
 						
-			mHeatClass[i].rotSpeed = mRandom.nextFloat() * 10;
+			mParticles[i].rotSpeed = mRandom.nextFloat() * 10;
 			
-			mHeatClass[i].rotAngle = mRandom.nextInt(ROT_RANGE * 2) - ROT_RANGE;
+			mParticles[i].rotAngle = mRandom.nextInt(ROT_RANGE * 2) - ROT_RANGE;
 			
 			// Rise speed is 30..39.
-			mHeatClass[i].moveSpeed = mRandom.nextInt(10) + 30;
+			mParticles[i].moveSpeed = mRandom.nextInt(10) + 30;
 			
 			// Side speed is (0..9 - 5) * 5, which gives -25..20. It is subtracted from X, so
 			// negative values drift right.
-			mHeatClass[i].moveSideSpeed = mRandom.nextInt(10) - ROT_RANGE;
-			mHeatClass[i].moveSideSpeed *= ROT_RANGE; 
+			mParticles[i].moveSideSpeed = mRandom.nextInt(10) - ROT_RANGE;
+			mParticles[i].moveSideSpeed *= ROT_RANGE; 
 			
 		}
 		
@@ -107,7 +107,7 @@ public class Hearts {
 		// leave one by one at least a height apart.
 		for (int i = 0; i < COUNT; i ++) {
 			
-			if(mHeatClass[i].heartY > SART_Y-mHeatClass[i].sprite.getHeight()-GAP) {
+			if(mParticles[i].heartY > SART_Y-mParticles[i].sprite.getHeight()-GAP) {
 				canReset = false;
 			}
 		}
@@ -143,26 +143,26 @@ public class Hearts {
 		for (int i = 0; i < COUNT; i ++) {
 			
 			// A heart counts as parked once above -height - 15. Parked hearts stop updating.
-			if(mHeatClass[i].heartY < -mHeatClass[i].sprite.getHeight()-15 && status.getStatus() == STATUS) {
-				reset(mHeatClass[i]);
+			if(mParticles[i].heartY < -mParticles[i].sprite.getHeight()-15 && status.getStatus() == STATUS) {
+				reset(mParticles[i]);
 			}
 			
-			if(mHeatClass[i].heartY > -mHeatClass[i].sprite.getHeight()-15){
+			if(mParticles[i].heartY > -mParticles[i].sprite.getHeight()-15){
 				
-				mHeatClass[i].heartX -= LiveWallpaper.mFPSFactor * mHeatClass[i].moveSideSpeed; 
-				mHeatClass[i].heartY -= LiveWallpaper.mFPSFactor * mHeatClass[i].moveSpeed;
+				mParticles[i].heartX -= LiveWallpaper.mFPSFactor * mParticles[i].moveSideSpeed; 
+				mParticles[i].heartY -= LiveWallpaper.mFPSFactor * mParticles[i].moveSpeed;
 				
 				// Starting from scale 0.5 and alpha 0.35, alpha reaches its floor after about 5.8
 				// units of mFPSFactor.
-				mHeatClass[i].scale +=  LiveWallpaper.mFPSFactor * 0.05;
-				mHeatClass[i].alpha -=  LiveWallpaper.mFPSFactor * 0.06;
+				mParticles[i].scale +=  LiveWallpaper.mFPSFactor * 0.05;
+				mParticles[i].alpha -=  LiveWallpaper.mFPSFactor * 0.06;
 				// Alpha floors at 0.01, not 0.
-				if(mHeatClass[i].alpha < 0) mHeatClass[i].alpha = 0.01f;
+				if(mParticles[i].alpha < 0) mParticles[i].alpha = 0.01f;
 				
-				mHeatClass[i].sprite.setScale(mHeatClass[i].scale);
-				mHeatClass[i].sprite.setAlpha(mHeatClass[i].alpha);
+				mParticles[i].sprite.setScale(mParticles[i].scale);
+				mParticles[i].sprite.setAlpha(mParticles[i].alpha);
 				
-				mHeatClass[i].sprite.setPosition(mHeatClass[i].heartX, mHeatClass[i].heartY);
+				mParticles[i].sprite.setPosition(mParticles[i].heartX, mParticles[i].heartY);
 			}
 		}
 	}

@@ -56,20 +56,20 @@ public class TextureMapFile {
 	}
 
 	private void ScanValues(int start, int end, String line) {
-		int valueNotFound = start;
+		int valueStart = start;
 		for (int i = start; i < end; i++){
 			if (line.charAt(i) == ' '){
 				if (mValueIndex == 0){
 					// A new Map begins only when the index has wrapped back to 0.
 					mMapList.add(new Map());
 				}
-				mMapList.get(mMapList.size()-1).AddValue(mValueIndex, Integer.parseInt((String)line.subSequence(valueNotFound, i)));
+				mMapList.get(mMapList.size()-1).AddValue(mValueIndex, Integer.parseInt((String)line.subSequence(valueStart, i)));
 				
 				mValueIndex++;
 				if (mValueIndex > 3){
 					mValueIndex = 0;
 				}
-				valueNotFound = i+1;
+				valueStart = i+1;
 			}
 		}
 		

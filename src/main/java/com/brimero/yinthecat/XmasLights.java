@@ -11,7 +11,7 @@ import android.opengl.GLES20;
 public class XmasLights {
 	static int MAX_COUNT = 16;
 
-	public static XmasLight[] mFF = new XmasLight[MAX_COUNT];
+	public static XmasLight[] mLights = new XmasLight[MAX_COUNT];
 
 	private Utils utils = Utils.getInst();
 	private Globals globals = Globals.getInst();
@@ -32,40 +32,40 @@ public class XmasLights {
 		TextureRegion texRegion = LiveWallpaper.mTexRegionList1.get(21);
 
 		for (int i = 0; i < MAX_COUNT; i++) {
-			mFF[i] = new XmasLight();
+			mLights[i] = new XmasLight();
 
-			mFF[i].X = mX[i];
-			mFF[i].Y = mY[i];
+			mLights[i].X = mX[i];
+			mLights[i].Y = mY[i];
 
 			// The speed is in [0.1, 1.1), so it is never zero and every light keeps changing.
-			mFF[i].alphaSpeed = .1f + mRandom.nextFloat();
+			mLights[i].alphaSpeed = .1f + mRandom.nextFloat();
 
 			// These are two separate draws. Only (0, then 0) gives true. Every other pair leaves
 			// or sets false, so about a quarter of the lights start brightening.
 			if (mRandom.nextInt(2) == 0)
-				mFF[i].alphaUp = true;
+				mLights[i].alphaUp = true;
 			if (mRandom.nextInt(2) == 1)
-				mFF[i].alphaUp = false;
+				mLights[i].alphaUp = false;
 
-			mFF[i].Alpha = mRandom.nextFloat();
+			mLights[i].Alpha = mRandom.nextFloat();
 
-			mFF[i].sprite = new Sprite(mFF[i].X, mFF[i].Y, texRegion, vertexBufferObjectManager);
+			mLights[i].sprite = new Sprite(mLights[i].X, mLights[i].Y, texRegion, vertexBufferObjectManager);
 
 			// With a destination factor of GL_ONE, the glow is added onto the background and
 			// brightens it rather than covering it.
-			mFF[i].sprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
+			mLights[i].sprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 
-			utils.resizeSpriteSize(mFF[i].sprite, 2f);
+			utils.resizeSpriteSize(mLights[i].sprite, 2f);
 
-			globals.mBackgroundLayer.attachChild(mFF[i].sprite);
+			globals.mBackgroundLayer.attachChild(mLights[i].sprite);
 		}
 	}
 
 	public void Set() {
-		// mFF is static and only filled by AddToScene, so this skips work until that has run.
-		if (mFF[0] != null) {
+		// mLights is static and only filled by AddToScene, so this skips work until that has run.
+		if (mLights[0] != null) {
 			for (int i = 0; i < MAX_COUNT; i++) {
-				mFF[i].sprite.setVisible(prefs.mXmasLights);
+				mLights[i].sprite.setVisible(prefs.mXmasLights);
 			}
 		}
 	}
@@ -99,10 +99,10 @@ public class XmasLights {
 	// update()
 	// ============================================
 	public void update() {
-		// This needs AddToScene to have filled mFF first.
+		// This needs AddToScene to have filled mLights first.
 		if (prefs.mXmasLights) {
 			for (int i = 0; i < MAX_COUNT; i++) {
-				DynamicAlpha(mFF[i]);
+				DynamicAlpha(mLights[i]);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ public class ZZZ {
 	/**
 	 * This array is static, so every ZZZ instance shares it.
 	 */
-	public static particleClass[] mHeatClass = new particleClass[COUNT];
+	public static particleClass[] mParticles = new particleClass[COUNT];
 	private Random mRandom = new Random();
 	private Globals globals = Globals.getInst();
 	private Status status = Status.getInst();
@@ -31,16 +31,16 @@ public class ZZZ {
 		TextureRegion texRegion = LiveWallpaper.mTexRegionList0.get(TEX_REGION_ID);
 
 		for (int i = 0; i < COUNT; i++) {
-			mHeatClass[i] = new particleClass();
+			mParticles[i] = new particleClass();
 			// The fields start at zero, so until the first reset a particle rises from y 0 with
 			// its alpha held at the 0.01 floor.
-			mHeatClass[i].sprite = new Sprite(0, -50, texRegion, vertexBufferObjectManager);
-			globals.mForegroundLayer1.attachChild(mHeatClass[i].sprite);
-			mHeatClass[i].sprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
-			mHeatClass[i].sprite.setAlpha(0.3f);
-			mHeatClass[i].rotSpeed = mRandom.nextFloat() * 10;
+			mParticles[i].sprite = new Sprite(0, -50, texRegion, vertexBufferObjectManager);
+			globals.mForegroundLayer1.attachChild(mParticles[i].sprite);
+			mParticles[i].sprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
+			mParticles[i].sprite.setAlpha(0.3f);
+			mParticles[i].rotSpeed = mRandom.nextFloat() * 10;
 			// This gives an integer start angle from -5 to 4.
-			mHeatClass[i].rotAngle = mRandom.nextInt(ROT_RANGE * 2) - ROT_RANGE;
+			mParticles[i].rotAngle = mRandom.nextInt(ROT_RANGE * 2) - ROT_RANGE;
 		}
 	}
 
@@ -50,67 +50,67 @@ public class ZZZ {
 		fixY = LiveWallpaper.mLandScape ? 0 : (int) ((LiveWallpaper.SCREEN_HEIGHT - 800) * 0.5f);
 	}
 
-	private void reset(particleClass heart) {
+	private void reset(particleClass particle) {
 		boolean canReset = true;
 
 		// do not reset while any particle is still close to the start position
 		for (int i = 0; i < COUNT; i++) {
 			// This keeps particles spaced apart: one must rise at least its height plus GAP above
 			// SART_Y before another may spawn.
-			if (mHeatClass[i].heartY > (SART_Y - mHeatClass[i].sprite.getHeight() - GAP)) {
+			if (mParticles[i].Y > (SART_Y - mParticles[i].sprite.getHeight() - GAP)) {
 				canReset = false;
 			}
 		}
 
 		if (canReset) {
-			// heartX is in [200, 229].
-			heart.heartX = mRandom.nextInt(30) + SART_X;
-			heart.heartY = SART_Y;
+			// X is in [200, 229].
+			particle.X = mRandom.nextInt(30) + SART_X;
+			particle.Y = SART_Y;
 
-			heart.scale = 0.5f;
-			heart.alpha = 0.35f;
+			particle.scale = 0.5f;
+			particle.alpha = 0.35f;
 		}
 	}
 
-	private void rotate(particleClass heart) {
+	private void rotate(particleClass particle) {
 		// The direction flips only after the angle passes ±ROT_RANGE. The speed is rotSpeed + 10,
 		// which falls in [10, 20).
-		if (heart.rotAngle > ROT_RANGE)
-			heart.rotLeft = true;
-		if (heart.rotAngle < -ROT_RANGE)
-			heart.rotLeft = false;
+		if (particle.rotAngle > ROT_RANGE)
+			particle.rotLeft = true;
+		if (particle.rotAngle < -ROT_RANGE)
+			particle.rotLeft = false;
 
-		if (heart.rotLeft)
-			heart.rotAngle -= ((heart.rotSpeed + 10) * LiveWallpaper.mFPSFactor);
-		if (!heart.rotLeft)
-			heart.rotAngle += ((heart.rotSpeed + 10) * LiveWallpaper.mFPSFactor);
+		if (particle.rotLeft)
+			particle.rotAngle -= ((particle.rotSpeed + 10) * LiveWallpaper.mFPSFactor);
+		if (!particle.rotLeft)
+			particle.rotAngle += ((particle.rotSpeed + 10) * LiveWallpaper.mFPSFactor);
 	}
 
 	public void update() {
 		for (int i = 0; i < COUNT; i++) {
 			// A particle is parked once it is past the top by its height plus fixY plus 50. It
 			// respawns only while the status equals STATUS.
-			if (mHeatClass[i].heartY < (-mHeatClass[i].sprite.getHeight() - fixY - 50)) {
+			if (mParticles[i].Y < (-mParticles[i].sprite.getHeight() - fixY - 50)) {
 				if (status.getStatus() == STATUS)
-					reset(mHeatClass[i]);
+					reset(mParticles[i]);
 			}
 
-			if (mHeatClass[i].heartY > (-mHeatClass[i].sprite.getHeight() - fixY - 50)) {
+			if (mParticles[i].Y > (-mParticles[i].sprite.getHeight() - fixY - 50)) {
 				if (ROTATING)
-					rotate(mHeatClass[i]);
+					rotate(mParticles[i]);
 
-				mHeatClass[i].heartY -= (LiveWallpaper.mFPSFactor * 20);
+				mParticles[i].Y -= (LiveWallpaper.mFPSFactor * 20);
 
-				mHeatClass[i].scale += (LiveWallpaper.mFPSFactor * .05);
-				mHeatClass[i].alpha -= (LiveWallpaper.mFPSFactor * .02);
+				mParticles[i].scale += (LiveWallpaper.mFPSFactor * .05);
+				mParticles[i].alpha -= (LiveWallpaper.mFPSFactor * .02);
 				// This floor keeps alpha positive while the particle keeps rising.
-				if (mHeatClass[i].alpha < 0)
-					mHeatClass[i].alpha = 0.01f;
+				if (mParticles[i].alpha < 0)
+					mParticles[i].alpha = 0.01f;
 
-				mHeatClass[i].sprite.setScale(mHeatClass[i].scale);
-				mHeatClass[i].sprite.setAlpha(mHeatClass[i].alpha);
-				mHeatClass[i].sprite.setRotation(mHeatClass[i].rotAngle);
-				mHeatClass[i].sprite.setPosition(mHeatClass[i].heartX, mHeatClass[i].heartY);
+				mParticles[i].sprite.setScale(mParticles[i].scale);
+				mParticles[i].sprite.setAlpha(mParticles[i].alpha);
+				mParticles[i].sprite.setRotation(mParticles[i].rotAngle);
+				mParticles[i].sprite.setPosition(mParticles[i].X, mParticles[i].Y);
 			}
 		}
 	}
@@ -120,9 +120,9 @@ public class ZZZ {
 	// ============================================
 	public class particleClass {
 		private Sprite sprite;
-		// heart data
-		private float heartX;
-		private float heartY;
+		// particle data
+		private float X;
+		private float Y;
 		private float scale;
 		private float alpha;
 		private float rotSpeed;

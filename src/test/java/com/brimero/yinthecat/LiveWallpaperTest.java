@@ -128,7 +128,7 @@ public class LiveWallpaperTest {
     public void withLeavesAloneTheEyesFollowALeaf() throws Exception {
         saved().putBoolean("sFireFlies", false).putBoolean("sLeaves", true).putInt("sSleepingMode", 2).commit();
         cat.start();
-        assertTrue(eyesFollow(() -> LiveWallpaper.mEyes.mSeeAtSnowLeafIndex, Leaves.MAX_LEAVES_COUNT,
+        assertTrue(eyesFollow(() -> LiveWallpaper.mEyes.mSeeAtLeafIndex, Leaves.MAX_LEAVES_COUNT,
                 i -> new float[] {Leaves.mPetals[i].X, Leaves.mPetals[i].Y}));
     }
 
@@ -141,7 +141,7 @@ public class LiveWallpaperTest {
         assertEquals(1, cat.status.getStatus());
         assertTrue(shadowOf(cat.soundPool()).wasResourcePlayed(R.raw.cat_purr3));
         boolean heartRising = false;
-        for (Hearts.particleClass heart : Hearts.mHeatClass) {
+        for (Hearts.particleClass heart : Hearts.mParticles) {
             heartRising |= (float) Cat.field(heart, "heartY") > 0;
         }
         assertTrue(heartRising);
@@ -183,8 +183,8 @@ public class LiveWallpaperTest {
         assertTrue((int) Cat.field(LiveWallpaper.mThoughtClouds, "curCloud") < 8);
         assertTrue((float) Cat.field(LiveWallpaper.mThoughtClouds, "scale") > 0);
         boolean zzzRising = false;
-        for (ZZZ.particleClass zzz : ZZZ.mHeatClass) {
-            zzzRising |= (float) Cat.field(zzz, "heartY") > 0;
+        for (ZZZ.particleClass zzz : ZZZ.mParticles) {
+            zzzRising |= (float) Cat.field(zzz, "Y") > 0;
         }
         assertTrue(zzzRising);
 
@@ -276,7 +276,7 @@ public class LiveWallpaperTest {
                 .commit();
         cat.start();
         float fireflyY = FireFlies.mFF[0].Y, snowY = Snow.mSnowFlake[0].Y, leafY = Leaves.mPetals[0].Y;
-        float lightAlpha = XmasLights.mFF[0].Alpha, petalY = SakuraPetals.mPetals[0].Y;
+        float lightAlpha = XmasLights.mLights[0].Alpha, petalY = SakuraPetals.mPetals[0].Y;
 
         cat.run(4000);
 
@@ -284,7 +284,7 @@ public class LiveWallpaperTest {
         assertNotEquals(snowY, Snow.mSnowFlake[0].Y, 0.01);
         assertNotEquals(leafY, Leaves.mPetals[0].Y, 0.01);
         assertTrue(Ghost.mAlpha > 0);
-        assertNotEquals(lightAlpha, XmasLights.mFF[0].Alpha, 0.001);
+        assertNotEquals(lightAlpha, XmasLights.mLights[0].Alpha, 0.001);
         assertNotEquals(petalY, SakuraPetals.mPetals[0].Y, 0.01);
 
         cat.destroy();
@@ -294,7 +294,7 @@ public class LiveWallpaperTest {
         assertFalse(Snow.mSnowFlake[0].sprite.isVisible());
         assertFalse(Leaves.mPetals[0].sprite.isVisible());
         assertFalse(((Sprite) Cat.field(LiveWallpaper.mGhost, "sprite")).isVisible());
-        assertFalse(((Sprite) Cat.field(XmasLights.mFF[0], "sprite")).isVisible());
+        assertFalse(((Sprite) Cat.field(XmasLights.mLights[0], "sprite")).isVisible());
         assertFalse(SakuraPetals.mPetals[0].sprite.isVisible());
     }
 
