@@ -64,7 +64,7 @@ public class AppRedirection extends Activity
         // Above API 15 the picker can be pointed straight at LiveWallpaper through the component
         // extra. Older versions only get the generic chooser, so the user is told which entry to
         // pick.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                 String pkg = LiveWallpaper.class.getPackage().getName();
                 String cls = LiveWallpaper.class.getCanonicalName(); 

@@ -151,7 +151,7 @@ public class Eyes{
 		{
 			mPupilsX = pupilIdleX;
 			mPupilsY = pupilIdleY;
-			for(int i = 0;i<35;i++)
+			for(int i = 0;i<FireFlies.FIREFLY_MAX_COUNT;i++)
 			{
 				// Every match overwrites the index, so the last firefly within 190 of the idle
 				// pupil is chosen, not the nearest. An index of -1 means no target, but the field
@@ -183,7 +183,7 @@ public class Eyes{
 		{
 			mPupilsX = pupilIdleX;
 			mPupilsY = pupilIdleY;	
-			for(int i=0;i<120;i++)
+			for(int i=0;i<Snow.SNOWFLAKE_MAX_COUNT;i++)
 			{
 				if(GetDistanceBetweenTwoPoints(mPupilsX, mPupilsY,Snow.mSnowFlake[i].X,Snow.mSnowFlake[i].Y) < 190)
 				{
@@ -213,7 +213,7 @@ public class Eyes{
 		{
 			mPupilsX = pupilIdleX;
 			mPupilsY = pupilIdleY;	
-			for(int i=0;i<8;i++)
+			for(int i=0;i<Leaves.MAX_LEAVES_COUNT;i++)
 			{
 				if(GetDistanceBetweenTwoPoints(mPupilsX,mPupilsY,Leaves.mPetals[i].X,Leaves.mPetals[i].Y) < 190)
 				{
@@ -244,7 +244,7 @@ public class Eyes{
 		{
 			mPupilsX = pupilIdleX;
 			mPupilsY = pupilIdleY;	
-			for(int i=0;i<8;i++)
+			for(int i=0;i<SakuraPetals.MAX_LEAVES_COUNT;i++)
 			{
 				if(GetDistanceBetweenTwoPoints(mPupilsX, mPupilsY,SakuraPetals.mPetals[i].X,SakuraPetals.mPetals[i].Y) < 190)
 				{

@@ -235,8 +235,8 @@ public class Head {
 		if(targetX > LiveWallpaper.SCREEN_WIDTH*0.5) {mHeadRotDir = -1;mHeadRotSpeed = 30;}
 					
 		// The step is applied only if the angle stays inside (-5, 5).
-		if(mSwingAngle + mHeadRotSpeed*mHeadRotDir*LiveWallpaper.mFPSFactor > -5 && 
-		   mSwingAngle + mHeadRotSpeed*mHeadRotDir*LiveWallpaper.mFPSFactor <  5) {
+		if(mSwingAngle + mHeadRotSpeed*mHeadRotDir*LiveWallpaper.mFPSFactor > -ROT_ANGLE_RANGE && 
+		   mSwingAngle + mHeadRotSpeed*mHeadRotDir*LiveWallpaper.mFPSFactor <  ROT_ANGLE_RANGE) {
 			    mSwingAngle += mHeadRotSpeed*mHeadRotDir*LiveWallpaper.mFPSFactor;
 		}
 		 

@@ -31,7 +31,7 @@ public class Hearts {
 	
 	public static final int TEX_REGION_ID = 22;
 	
-	public static final int GAP = 00;
+	public static final int GAP = 0;
 	
 	public static final int SART_X = 200;
 	public static final int SART_Y = 200;

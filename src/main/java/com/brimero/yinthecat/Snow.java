@@ -10,7 +10,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * 120 snowflakes are attached to foreground layer 1. The array is static and shared.
  */
 public class Snow {
-	public static mSnowFlake mSnowFlake[] = new mSnowFlake[120];
+	public static mSnowFlake mSnowFlake[] = new mSnowFlake[Snow.SNOWFLAKE_MAX_COUNT];
 	static final int SNOW_SIZE = 5;
 	static final int SNOWFLAKE_MAX_COUNT = 120;
 	static final int TEXTURE_INDEX = 38; //Snowflake texture

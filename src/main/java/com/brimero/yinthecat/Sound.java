@@ -42,7 +42,7 @@ public class Sound {
 		mRawID[4]=R.raw.cat_purr3;
 		mRawID[5]=R.raw.cat_trill;
 		
-		if (android.os.Build.VERSION.SDK_INT >= 21){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			mSoundPool = new SoundPool.Builder().setMaxStreams(SOUND_COUNT).build();
 		}else{
 			mSoundPool = new SoundPool(SOUND_COUNT, AudioManager.STREAM_MUSIC, 0);
