@@ -235,7 +235,7 @@ public class Accessories extends Activity {
         
 	
         // CHECKBOX HAT 0
-        mCB_Hat0 = (CheckBox)findViewById(R.id.checkBoxHat0);
+        mCB_Hat0 = findViewById(R.id.checkBoxHat0);
         // The initial box state comes from the stored preference, so the screen opens showing the
         // current selection.
         mCB_Hat0.setChecked(prefs.mCurrentHat == 0);
@@ -262,7 +262,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHEKBOX HAT 1
-        mCB_Hat1 = (CheckBox)findViewById(R.id.checkBoxHat1);
+        mCB_Hat1 = findViewById(R.id.checkBoxHat1);
         mCB_Hat1.setChecked(prefs.mCurrentHat == 1);
         mCB_Hat1.setOnClickListener( new View.OnClickListener() 
         {
@@ -280,7 +280,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHEKBOX HAT 2
-        mCB_Hat2 = (CheckBox)findViewById(R.id.checkBoxHat2);
+        mCB_Hat2 = findViewById(R.id.checkBoxHat2);
         mCB_Hat2.setChecked(prefs.mCurrentHat == 2);
         mCB_Hat2.setOnClickListener( new View.OnClickListener() 
         {
@@ -298,7 +298,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX HAT 3
-        mCB_Hat3 = (CheckBox)findViewById(R.id.checkBoxHat3);
+        mCB_Hat3 = findViewById(R.id.checkBoxHat3);
         mCB_Hat3.setChecked(prefs.mCurrentHat == 3);
         mCB_Hat3.setOnClickListener( new View.OnClickListener() 
         {
@@ -316,7 +316,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX HAT 4
-        mCB_Hat4 = (CheckBox)findViewById(R.id.checkBoxHat4);
+        mCB_Hat4 = findViewById(R.id.checkBoxHat4);
         mCB_Hat4.setChecked(prefs.mCurrentHat == 4);
         mCB_Hat4.setOnClickListener( new View.OnClickListener() 
         {
@@ -334,7 +334,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX HAT 5
-        mCB_Hat5 = (CheckBox)findViewById(R.id.checkBoxHat5);
+        mCB_Hat5 = findViewById(R.id.checkBoxHat5);
         mCB_Hat5.setChecked(prefs.mCurrentHat == 5);
         mCB_Hat5.setOnClickListener( new View.OnClickListener() 
         {
@@ -352,7 +352,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX HAT 6
-        mCB_Hat6 = (CheckBox)findViewById(R.id.checkBoxHat6);
+        mCB_Hat6 = findViewById(R.id.checkBoxHat6);
         mCB_Hat6.setChecked(prefs.mCurrentHat == 6);
         mCB_Hat6.setOnClickListener( new View.OnClickListener() 
         {
@@ -370,7 +370,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX HAT 7
-        mCB_Hat7 = (CheckBox)findViewById(R.id.checkBoxHat7);
+        mCB_Hat7 = findViewById(R.id.checkBoxHat7);
         mCB_Hat7.setChecked(prefs.mCurrentHat == 7);
         mCB_Hat7.setOnClickListener( new View.OnClickListener() 
         {
@@ -388,7 +388,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX HAT 8
-        mCB_Hat8 = (CheckBox)findViewById(R.id.checkBoxHat8);
+        mCB_Hat8 = findViewById(R.id.checkBoxHat8);
         mCB_Hat8.setChecked(prefs.mCurrentHat == 8);
         mCB_Hat8.setOnClickListener( new View.OnClickListener() 
         {
@@ -406,7 +406,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX HAT 9
-        mCB_Hat9 = (CheckBox)findViewById(R.id.checkBoxHat9);
+        mCB_Hat9 = findViewById(R.id.checkBoxHat9);
         mCB_Hat9.setChecked(prefs.mCurrentHat == 9);
         mCB_Hat9.setOnClickListener( new View.OnClickListener() 
         {
@@ -424,7 +424,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX HAT 10
-        mCB_Hat10 = (CheckBox)findViewById(R.id.checkBoxHat10);
+        mCB_Hat10 = findViewById(R.id.checkBoxHat10);
         mCB_Hat10.setChecked(prefs.mCurrentHat == 10);
         mCB_Hat10.setOnClickListener( new View.OnClickListener() 
         {
@@ -444,7 +444,7 @@ public class Accessories extends Activity {
         
 	   
         // CHECKBOX GLASSES 0
-        mCB_Glasses0 = (CheckBox)findViewById(R.id.checkBoxGlasses0);
+        mCB_Glasses0 = findViewById(R.id.checkBoxGlasses0);
         mCB_Glasses0.setChecked(prefs.mCurrentGlasses == 0);
         mCB_Glasses0.setOnClickListener( new View.OnClickListener() 
         {
@@ -462,7 +462,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX GLASSES 1
-        mCB_Glasses1 = (CheckBox)findViewById(R.id.checkBoxGlasses1);
+        mCB_Glasses1 = findViewById(R.id.checkBoxGlasses1);
         mCB_Glasses1.setChecked(prefs.mCurrentGlasses == 1);
         mCB_Glasses1.setOnClickListener( new View.OnClickListener() 
         {
@@ -480,7 +480,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX GLASSES 2
-        mCB_Glasses2 = (CheckBox)findViewById(R.id.checkBoxGlasses2);
+        mCB_Glasses2 = findViewById(R.id.checkBoxGlasses2);
         mCB_Glasses2.setChecked(prefs.mCurrentGlasses == 2);
         mCB_Glasses2.setOnClickListener( new View.OnClickListener() 
         {
@@ -498,7 +498,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX GLASSES 3
-        mCB_Glasses3 = (CheckBox)findViewById(R.id.checkBoxGlasses3);
+        mCB_Glasses3 = findViewById(R.id.checkBoxGlasses3);
         mCB_Glasses3.setChecked(prefs.mCurrentGlasses == 3);
         mCB_Glasses3.setOnClickListener( new View.OnClickListener() 
         {
@@ -518,7 +518,7 @@ public class Accessories extends Activity {
     	
         
         // CHECKBOX NECK 0
-        mCB_Necklace0 = (CheckBox)findViewById(R.id.checkBoxNeck0);
+        mCB_Necklace0 = findViewById(R.id.checkBoxNeck0);
         mCB_Necklace0.setChecked(prefs.mCurrentNecklace == 0);
         mCB_Necklace0.setOnClickListener( new View.OnClickListener() 
         {
@@ -536,7 +536,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX NECK 1
-        mCB_Necklace1 = (CheckBox)findViewById(R.id.checkBoxNeck1);
+        mCB_Necklace1 = findViewById(R.id.checkBoxNeck1);
         mCB_Necklace1.setChecked(prefs.mCurrentNecklace == 1);
         mCB_Necklace1.setOnClickListener( new View.OnClickListener() 
         {
@@ -554,7 +554,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX NECK 2
-        mCB_Necklace2 = (CheckBox)findViewById(R.id.checkBoxNeck2);
+        mCB_Necklace2 = findViewById(R.id.checkBoxNeck2);
         mCB_Necklace2.setChecked(prefs.mCurrentNecklace == 2);
         mCB_Necklace2.setOnClickListener( new View.OnClickListener() 
         {
@@ -572,7 +572,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX NECK 3
-        mCB_Necklace3 = (CheckBox)findViewById(R.id.checkBoxNeck3);
+        mCB_Necklace3 = findViewById(R.id.checkBoxNeck3);
         mCB_Necklace3.setChecked(prefs.mCurrentNecklace == 3);
         mCB_Necklace3.setOnClickListener( new View.OnClickListener() 
         {
@@ -590,7 +590,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX NECK 4
-        mCB_Necklace4 = (CheckBox)findViewById(R.id.checkBoxNeck4);
+        mCB_Necklace4 = findViewById(R.id.checkBoxNeck4);
         mCB_Necklace4.setChecked(prefs.mCurrentNecklace == 4);
         mCB_Necklace4.setOnClickListener( new View.OnClickListener() 
         {
@@ -608,7 +608,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX NECK 5
-        mCB_Necklace5 = (CheckBox)findViewById(R.id.checkBoxNeck5);
+        mCB_Necklace5 = findViewById(R.id.checkBoxNeck5);
         mCB_Necklace5.setChecked(prefs.mCurrentNecklace == 5);
         mCB_Necklace5.setOnClickListener( new View.OnClickListener() 
         {
@@ -626,7 +626,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX NECK 6
-        mCB_Necklace6 = (CheckBox)findViewById(R.id.checkBoxNeck6);
+        mCB_Necklace6 = findViewById(R.id.checkBoxNeck6);
         mCB_Necklace6.setChecked(prefs.mCurrentNecklace == 6);
         mCB_Necklace6.setOnClickListener( new View.OnClickListener() 
         {
@@ -644,7 +644,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX NECK 7
-        mCB_Necklace7 = (CheckBox)findViewById(R.id.checkBoxNeck7);
+        mCB_Necklace7 = findViewById(R.id.checkBoxNeck7);
         mCB_Necklace7.setChecked(prefs.mCurrentNecklace == 7);
         mCB_Necklace7.setOnClickListener( new View.OnClickListener() 
         {
@@ -662,7 +662,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX NECK 8
-        mCB_Necklace8 = (CheckBox)findViewById(R.id.checkBoxNeck8);
+        mCB_Necklace8 = findViewById(R.id.checkBoxNeck8);
         mCB_Necklace8.setChecked(prefs.mCurrentNecklace == 8);
         mCB_Necklace8.setOnClickListener( new View.OnClickListener() 
         {
@@ -682,7 +682,7 @@ public class Accessories extends Activity {
 
 
         // CHECKBOX EYES 0
-        mCB_Eyes0 = (CheckBox)findViewById(R.id.checkBoxEyes0);
+        mCB_Eyes0 = findViewById(R.id.checkBoxEyes0);
         mCB_Eyes0.setChecked(prefs.mCurEyeColour == 0);
         mCB_Eyes0.setOnClickListener( new View.OnClickListener() 
         {
@@ -703,7 +703,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX EYES 1
-        mCB_Eyes1 = (CheckBox)findViewById(R.id.checkBoxEyes1);
+        mCB_Eyes1 = findViewById(R.id.checkBoxEyes1);
         mCB_Eyes1.setChecked(prefs.mCurEyeColour == 1);
         mCB_Eyes1.setOnClickListener( new View.OnClickListener() 
         {
@@ -724,7 +724,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX EYES 2
-        mCB_Eyes2 = (CheckBox)findViewById(R.id.checkBoxEyes2);
+        mCB_Eyes2 = findViewById(R.id.checkBoxEyes2);
         mCB_Eyes2.setChecked(prefs.mCurEyeColour == 2);
         mCB_Eyes2.setOnClickListener( new View.OnClickListener() 
         {
@@ -743,7 +743,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX EYES 3
-        mCB_Eyes3 = (CheckBox)findViewById(R.id.checkBoxEyes3);
+        mCB_Eyes3 = findViewById(R.id.checkBoxEyes3);
         mCB_Eyes3.setChecked(prefs.mCurEyeColour == 3);
         mCB_Eyes3.setOnClickListener( new View.OnClickListener() 
         {
@@ -764,7 +764,7 @@ public class Accessories extends Activity {
 	
         
         // CHECKBOX PUPILS 0
-        mCB_Pupils0 = (CheckBox)findViewById(R.id.checkBoxPupils0);
+        mCB_Pupils0 = findViewById(R.id.checkBoxPupils0);
         mCB_Pupils0.setChecked(prefs.mCurPupils == 0);
         mCB_Pupils0.setOnClickListener( new View.OnClickListener() 
         {
@@ -785,7 +785,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX PUPILS 1
-        mCB_Pupils1 = (CheckBox)findViewById(R.id.checkBoxPupils1);
+        mCB_Pupils1 = findViewById(R.id.checkBoxPupils1);
         mCB_Pupils1.setChecked(prefs.mCurPupils == 1);
         mCB_Pupils1.setOnClickListener( new View.OnClickListener() 
         {
@@ -806,7 +806,7 @@ public class Accessories extends Activity {
         
 
         // CHECKBOX OTHERS 0
-        mCB_Other0 = (CheckBox)findViewById(R.id.checkBoxOthers0);
+        mCB_Other0 = findViewById(R.id.checkBoxOthers0);
         // Only items 0, 2 and 3 have boxes.
         mCB_Other0.setChecked(prefs.mCurOtherItem == 0);
         mCB_Other0.setOnClickListener( new View.OnClickListener() 
@@ -825,7 +825,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX OTHERS 2
-        mCB_Other2 = (CheckBox)findViewById(R.id.checkBoxOthers2);
+        mCB_Other2 = findViewById(R.id.checkBoxOthers2);
         mCB_Other2.setChecked(prefs.mCurOtherItem == 2);
         mCB_Other2.setOnClickListener( new View.OnClickListener() 
         {
@@ -843,7 +843,7 @@ public class Accessories extends Activity {
 	         }
 	    });
         // CHECKBOX OTHERS 3
-        mCB_Other3 = (CheckBox)findViewById(R.id.checkBoxOthers3);
+        mCB_Other3 = findViewById(R.id.checkBoxOthers3);
         mCB_Other3.setChecked(prefs.mCurOtherItem == 3 );
         mCB_Other3.setOnClickListener( new View.OnClickListener() 
         {

@@ -26,20 +26,20 @@ public class AppRedirection extends Activity
 		setContentView(R.layout.layout_app_redirect);
 		
 		appName = getString(R.string.app_name);
-		this.progressBar = (ProgressBar) this.findViewById(R.id.progressBar_cyclic);
+		this.progressBar = this.findViewById(R.id.progressBar_cyclic);
         // The progress bar may be absent from the layout, so every use is null-checked. It stays
         // hidden until Settings is being opened.
         if(progressBar != null)
           progressBar.setVisibility(View.GONE);
 		
-		Button b1 = (Button)findViewById(R.id.button1);
+		Button b1 = findViewById(R.id.button1);
         b1.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) {
 				setWallpaper();
 			}
         });
         
-		Button b2 = (Button)findViewById(R.id.button2);
+		Button b2 = findViewById(R.id.button2);
         b2.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) {
 				if(progressBar != null)

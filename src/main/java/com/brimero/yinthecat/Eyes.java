@@ -120,20 +120,15 @@ public class Eyes{
 	//
 	
 	public static float GetDistanceBetweenTwoPoints(float aX, float aY,float bX, float bY){
-		float futureEyeX = 0;
-		float futureEyeY = 0;
-		futureEyeX = aX-bX;
-		futureEyeY = aY-bY;
+		float futureEyeX = aX-bX;
+		float futureEyeY = aY-bY;
 		
 		return (float) Math.sqrt(futureEyeX*futureEyeX + futureEyeY*futureEyeY);
 	}
 	
 	public void FollowEyes(float aX, float aY,float bX, float bY,int aMaxEyeDifference){
-		float futureEyeX = 0;
-		float futureEyeY = 0;
-		
-		futureEyeX = bX-aX;
-		futureEyeY = bY-aY;
+		float futureEyeX = bX-aX;
+		float futureEyeY = bY-aY;
 		
 		float distance = (float) Math.sqrt(futureEyeX*futureEyeX + futureEyeY*futureEyeY);
 		
@@ -288,13 +283,10 @@ public class Eyes{
 				mPupilsY = pupilIdleY;	
 			}else
 			{			
-				float aX = LiveWallpaper.SCREEN_WIDTH;		
-				float aY = LiveWallpaper.SCREEN_HEIGHT;
-				
 				// nextInt needs a positive bound, so screen width and height must be at least 1
 				// here.
-				float bX = mRandom.nextInt((int)aX);
-				float bY = mRandom.nextInt((int)aY);	
+				float bX = mRandom.nextInt(LiveWallpaper.SCREEN_WIDTH);
+				float bY = mRandom.nextInt(LiveWallpaper.SCREEN_HEIGHT);	
 				mCurTargetX = bX;
 				mCurTargetY = bY;
 				FollowEyes(pupilIdleX+mPupilCorrectionX, pupilIdleY+mPupilCorrectionY, bX, bY, 10);

@@ -40,8 +40,6 @@ public class Leaves {
     {
         touchActiveArea = (float)(LiveWallpaper.mRealScreenWidth * 0.25);
 
-        int c=0;
-
         for (int i=0;i< MAX_LEAVES_COUNT;i++)
         {
             mPetals[i] = new Petals();
@@ -62,10 +60,8 @@ public class Leaves {
             // Maps the draw of 1 or 2 to a spin direction of +1 or -1.
             if (mPetals[i].rotDir == 2) mPetals[i].rotDir =-1;
 
-            // c equals i, so each pair of petals shares one region: entries 44 to 47 in the yin
-            // map.
-            mPetals[i].sprite   = new Sprite( mPetals[i].X,  mPetals[i].Y, LiveWallpaper.mTexRegionList0.get(c/2+44), pVertexBufferObjectManager );
-            c++;
+            // Each pair of petals shares one region: entries 44 to 47 in the yin map.
+            mPetals[i].sprite   = new Sprite( mPetals[i].X,  mPetals[i].Y, LiveWallpaper.mTexRegionList0.get(i/2+44), pVertexBufferObjectManager );
             ResizeSpriteSize (mPetals[i].sprite, 1.35f);
 
             // Measured after the resize, so the boundary test uses the scaled size.

@@ -203,26 +203,26 @@ public class LiveWallpaper extends BaseLiveWallpaperService
         fpsCounter = new FPSCounter();
         this.mEngine.registerUpdateHandler(fpsCounter);
 
-        globals.getInst().mScene = new Scene();
-        globals.getInst().mScene.setBackgroundEnabled(false);
+        globals.mScene = new Scene();
+        globals.mScene.setBackgroundEnabled(false);
 
-        globals.getInst().mBackgroundLayer = new Entity();
-        globals.getInst().mMidleLayer1 = new Entity();
-        globals.getInst().mMidleLayer2 = new Entity();
-        globals.getInst().mMidleLayer3 = new Entity();
-        globals.getInst().mForegroundLayer1 = new Entity();
-        globals.getInst().mForegroundLayer2 = new Entity();
+        globals.mBackgroundLayer = new Entity();
+        globals.mMidleLayer1 = new Entity();
+        globals.mMidleLayer2 = new Entity();
+        globals.mMidleLayer3 = new Entity();
+        globals.mForegroundLayer1 = new Entity();
+        globals.mForegroundLayer2 = new Entity();
 
         // Attach order is draw order. The background is drawn first and mForegroundLayer2 ends up
         // on top.
-        globals.getInst().mScene.attachChild(globals.getInst().mBackgroundLayer);
-        globals.getInst().mScene.attachChild(globals.getInst().mMidleLayer1);
-        globals.getInst().mScene.attachChild(globals.getInst().mMidleLayer2);
-        globals.getInst().mScene.attachChild(globals.getInst().mMidleLayer3);
-        globals.getInst().mScene.attachChild(globals.getInst().mForegroundLayer1);
-        globals.getInst().mScene.attachChild(globals.getInst().mForegroundLayer2);
+        globals.mScene.attachChild(globals.mBackgroundLayer);
+        globals.mScene.attachChild(globals.mMidleLayer1);
+        globals.mScene.attachChild(globals.mMidleLayer2);
+        globals.mScene.attachChild(globals.mMidleLayer3);
+        globals.mScene.attachChild(globals.mForegroundLayer1);
+        globals.mScene.attachChild(globals.mForegroundLayer2);
 
-        pOnCreateSceneCallback.onCreateSceneFinished(globals.getInst().mScene);
+        pOnCreateSceneCallback.onCreateSceneFinished(globals.mScene);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
         // Both ad entries are removed only when that package is installed. A failed removal is
         // ignored, and the entries stay.
-        Preference ad1 = (Preference) findPreference("pref_main_ad");
-        Preference ad2 = (Preference) findPreference("pref_category_ad");
+        Preference ad1 = findPreference("pref_main_ad");
+        Preference ad2 = findPreference("pref_category_ad");
         if (ad1 != null && ad2 != null && view != null && isPackageInstalled("com.brimero.stealthaction", view.getContext())) {
             try {
                 getPreferenceScreen().removePreference(ad1);
@@ -59,7 +59,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             }
         }
 
-        Preference share_pref = (Preference) findPreference("cbp_share");
+        Preference share_pref = findPreference("cbp_share");
         if (share_pref != null) {
             share_pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 public boolean onPreferenceClick(Preference preference) {
@@ -69,7 +69,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             });
         }
 
-        Preference about = (Preference) findPreference("aboutapofiss");
+        Preference about = findPreference("aboutapofiss");
         if (about != null && view != null) {
             about.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 public boolean onPreferenceClick(Preference preference) {
@@ -78,7 +78,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                     dialog.setTitle("About");
                     dialog.setCancelable(true);
 
-                    Button buttonExit = (Button) dialog.findViewById(R.id.about_exit);
+                    Button buttonExit = dialog.findViewById(R.id.about_exit);
                     buttonExit.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -90,7 +90,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             });
         }
 
-        Preference extraFeatures = (Preference) findPreference("features_info");
+        Preference extraFeatures = findPreference("features_info");
         if (extraFeatures != null && view != null) {
 
             extraFeatures.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -101,7 +101,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                     dialog.setTitle("Extra Features");
                     dialog.setCancelable(true);
 
-                    Button buttonExit = (Button) dialog.findViewById(R.id.feature_back_button);
+                    Button buttonExit = dialog.findViewById(R.id.feature_back_button);
                     buttonExit.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -113,15 +113,15 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             });
         }
 
-        Preference lpThemes = (Preference) findPreference("lp_themes");
+        Preference lpThemes = findPreference("lp_themes");
         if (lpThemes != null && view != null) {
-            setColorPreferencesTitle(lpThemes, (int) 0xffffcc99);
+            setColorPreferencesTitle(lpThemes, 0xffffcc99);
         }
 
         // Only one of fireflies, snow and leaves can be enabled at a time
-        final CheckBoxPreference checkBoxPref_FF = (CheckBoxPreference) getPreferenceManager().findPreference("checkBoxFF");
-        final CheckBoxPreference checkBoxPref_FS = (CheckBoxPreference) getPreferenceManager().findPreference("checkBoxSF");
-        final CheckBoxPreference checkBoxPref_Leaves = (CheckBoxPreference) getPreferenceManager().findPreference("checkBoxLeaves");
+        final CheckBoxPreference checkBoxPref_FF = getPreferenceManager().findPreference("checkBoxFF");
+        final CheckBoxPreference checkBoxPref_FS = getPreferenceManager().findPreference("checkBoxSF");
+        final CheckBoxPreference checkBoxPref_Leaves = getPreferenceManager().findPreference("checkBoxLeaves");
 
         // The box toggles before this listener runs, so the other two are cleared whether it was
         // turned on or off. Turning the checked box off leaves all three effects off; at most one
@@ -356,14 +356,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             prefs.mFireFlies = true;
         }
 
-        ListPreference bgList = (ListPreference) findPreference("BGList");
-        final CheckBoxPreference checkBoxPref_FF = (CheckBoxPreference) getPreferenceManager().findPreference("checkBoxFF");
-        final CheckBoxPreference checkBoxPref_FS = (CheckBoxPreference) getPreferenceManager().findPreference("checkBoxSF");
-        final CheckBoxPreference checkBoxPref_Leaves = (CheckBoxPreference) getPreferenceManager().findPreference("checkBoxLeaves");
-        final CheckBoxPreference checkBoxPref_Ghost = (CheckBoxPreference) getPreferenceManager().findPreference("checkBoxGhost");
-        final CheckBoxPreference cb_xmas_lights = (CheckBoxPreference) getPreferenceManager().findPreference("cb_xmas_lights");
-        final CheckBoxPreference cb_sakura_blossoms = (CheckBoxPreference) getPreferenceManager().findPreference("cb_sakura_blossoms");
-        final CheckBoxPreference cb_candy_cane = (CheckBoxPreference) getPreferenceManager().findPreference("cb_candycane");
+        ListPreference bgList = findPreference("BGList");
+        final CheckBoxPreference checkBoxPref_FF = getPreferenceManager().findPreference("checkBoxFF");
+        final CheckBoxPreference checkBoxPref_FS = getPreferenceManager().findPreference("checkBoxSF");
+        final CheckBoxPreference checkBoxPref_Leaves = getPreferenceManager().findPreference("checkBoxLeaves");
+        final CheckBoxPreference checkBoxPref_Ghost = getPreferenceManager().findPreference("checkBoxGhost");
+        final CheckBoxPreference cb_xmas_lights = getPreferenceManager().findPreference("cb_xmas_lights");
+        final CheckBoxPreference cb_sakura_blossoms = getPreferenceManager().findPreference("cb_sakura_blossoms");
+        final CheckBoxPreference cb_candy_cane = getPreferenceManager().findPreference("cb_candycane");
 
         // This indexes into the BGList entries. The presets use values 0 to 6, so the list needs
         // at least seven entries.

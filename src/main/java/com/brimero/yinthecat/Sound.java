@@ -49,7 +49,6 @@ public class Sound {
 		}
 		
 		for(int i=0; i < SOUND_COUNT; i++) {
-			mSounds[i] = -1;
 			mSounds[i] = mSoundPool.load(context, mRawID[i], 1);
 			// Length in milliseconds, read once per clip at load; update() compares against it.
 			mSoundsDuration[i] = (int)getSoundDuration(mRawID[i]);
