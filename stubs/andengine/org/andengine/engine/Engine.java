@@ -13,14 +13,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Runs the game a frame at a time: its own update handlers, then the scene's.
  */
 public class Engine {
-    private final EngineOptions mEngineOptions;
     private final TextureManager mTextureManager = new TextureManager();
     private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
     private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
     private Scene mScene;
 
     public Engine(EngineOptions pEngineOptions) {
-        mEngineOptions = pEngineOptions;
     }
 
     public TextureManager getTextureManager() {

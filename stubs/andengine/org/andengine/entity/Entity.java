@@ -6,14 +6,13 @@ import java.util.ArrayList;
 import org.andengine.entity.modifier.EntityModifier;
 
 /**
- * A node of the scene tree. It keeps what is set on it; nothing is drawn. Each frame its
- * modifiers run, then those of its children.
+ * A node of the scene tree. It keeps its position, rotation, visibility, children and modifiers;
+ * nothing is drawn, so scale and colour are not kept. Each frame its modifiers run, then those
+ * of its children.
  */
 public class Entity implements IEntity {
     private float mX, mY;
-    private float mRotation, mRotationCenterX, mRotationCenterY;
-    private float mScaleX = 1, mScaleY = 1;
-    private float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
+    private float mRotation;
     private boolean mVisible = true;
     private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
     private final ArrayList<EntityModifier> mEntityModifiers = new ArrayList<EntityModifier>();
@@ -48,23 +47,15 @@ public class Entity implements IEntity {
     }
 
     public void setRotationCenter(float pRotationCenterX, float pRotationCenterY) {
-        mRotationCenterX = pRotationCenterX;
-        mRotationCenterY = pRotationCenterY;
     }
 
     public void setScale(float pScale) {
-        mScaleX = pScale;
-        mScaleY = pScale;
     }
 
     public void setAlpha(float pAlpha) {
-        mAlpha = pAlpha;
     }
 
     public void setColor(float pRed, float pGreen, float pBlue) {
-        mRed = pRed;
-        mGreen = pGreen;
-        mBlue = pBlue;
     }
 
     public boolean isVisible() {

@@ -11,10 +11,8 @@ import org.andengine.entity.Entity;
  */
 public class Scene extends Entity {
     private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
-    private boolean mBackgroundEnabled = true;
 
     public void setBackgroundEnabled(boolean pEnabled) {
-        mBackgroundEnabled = pEnabled;
     }
 
     public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {

@@ -7,21 +7,15 @@ import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import android.opengl.GLES20;
-
 /**
  * An entity showing a texture region, as large as the region until resized.
  */
 public class Sprite extends Entity {
-    private final TextureRegion mTextureRegion;
     private float mWidth, mHeight;
-    private int mBlendFunctionSource = GLES20.GL_ONE;
-    private int mBlendFunctionDestination = GLES20.GL_ONE_MINUS_SRC_ALPHA;
 
     public Sprite(float pX, float pY, TextureRegion pTextureRegion,
             VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY);
-        mTextureRegion = pTextureRegion;
         mWidth = pTextureRegion.getWidth();
         mHeight = pTextureRegion.getHeight();
     }
@@ -48,8 +42,6 @@ public class Sprite extends Entity {
     }
 
     public void setBlendFunction(int pBlendFunctionSource, int pBlendFunctionDestination) {
-        mBlendFunctionSource = pBlendFunctionSource;
-        mBlendFunctionDestination = pBlendFunctionDestination;
     }
 
     /**

@@ -5,13 +5,5 @@ package org.andengine.opengl.texture;
  * How a texture is filtered and whether its alpha is premultiplied.
  */
 public class TextureOptions {
-    public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions(true, true);
-
-    private final boolean mBilinear;
-    private final boolean mPreMultiplyAlpha;
-
-    public TextureOptions(boolean pBilinear, boolean pPreMultiplyAlpha) {
-        mBilinear = pBilinear;
-        mPreMultiplyAlpha = pPreMultiplyAlpha;
-    }
+    public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions();
 }

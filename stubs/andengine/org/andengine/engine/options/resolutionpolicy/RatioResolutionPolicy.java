@@ -5,9 +5,6 @@ package org.andengine.engine.options.resolutionpolicy;
  * Keeps the width to height ratio of the scene on any surface.
  */
 public class RatioResolutionPolicy {
-    private final float mRatio;
-
     public RatioResolutionPolicy(float pWidthRatio, float pHeightRatio) {
-        mRatio = pWidthRatio / pHeightRatio;
     }
 }

@@ -8,15 +8,7 @@ import org.andengine.opengl.texture.TextureOptions;
  * A texture of the given size that images are placed on.
  */
 public class BitmapTextureAtlas {
-    private final TextureManager mTextureManager;
-    private final int mWidth, mHeight;
-    private final TextureOptions mTextureOptions;
-
     public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight,
             TextureOptions pTextureOptions) {
-        mTextureManager = pTextureManager;
-        mWidth = pWidth;
-        mHeight = pHeight;
-        mTextureOptions = pTextureOptions;
     }
 }
